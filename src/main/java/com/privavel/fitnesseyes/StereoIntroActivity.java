@@ -1,0 +1,76 @@
+package com.privavel.fitnesseyes;
+
+import app.pager.a_2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.privavel.fitnesseyes.adapters.InfoPagerAdapter;
+import com.privavel.fitnesseyes.ads.AdBanner;
+import com.privavel.fitnesseyes.views.BaseScreenActivity;
+import com.privavel.fitnesseyes.views.ViewPagerBugFixed;
+
+/**
+ * Pages through the stereo instructions from R.array.stereo_manuals_links above a banner ad.
+ */
+public class StereoIntroActivity extends BaseScreenActivity {
+
+    private ViewPagerBugFixed pager;
+    private a_2 pagerAdapter;
+
+    private void setupPager() {
+        pager = (ViewPagerBugFixed) findViewById(R.id.pager);
+
+        // Each array entry becomes one page of InfoPagerAdapter.
+        String[] dataSet = getResources().getStringArray(R.array.stereo_manuals_links);
+        pagerAdapter = new InfoPagerAdapter(this, dataSet);
+        pager.setAdapter(pagerAdapter);
+        pager.setCurrentItem(pagerAdapter.a() - 1);
+        pager.setOffscreenPageLimit(3);
+        pager.post(new Runnable() {
+            @Override
+            public void run() {
+                pager.a(0, true);
+                pager.setSmoothDelay(500);
+            }
+        });
+    }
+
+    /**
+     * finish() drops the intro, so Back from the viewer does not return here.
+     */
+    public void startStereo(View view) {
+        startActivity(new Intent(this, StereoActivity.class));
+        finish();
+    }
+
+    @Override
+    public int getBackgroundResource() {
+        return -1;
+    }
+	
+	@Override
+	public View computeFrameIndex() {
+		return null;
+	}
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.stereo_intro_layout);
+        AdBanner adBanner = new AdBanner();
+        adBanner.initializeAds(this);
+        String adId = "YOUR_AD_UNIT_ID";
+        FrameLayout adViewContainer = (FrameLayout) this.findViewById(R.id.ad_view_container);
+        adBanner.attachAdView(this, adId, adViewContainer);
+        adBanner.loadAd(this, this.getWindowManager());
+
+        k().d(true);
+
+        setupPager();
+    }
+}

@@ -1,0 +1,42 @@
+package com.privavel.fitnesseyes.animation;
+
+import android.content.Context;
+
+import com.privavel.fitnesseyes.R;
+
+/**
+ * Non-looping and top-aligned with a 10 dp margin, with four frames over 4 seconds. The surface
+ * sits above the hint.
+ */
+public class BowHoldBreathAnimation extends FrameAnimation {
+    public BowHoldBreathAnimation(Context context){
+        super(context);
+    }
+
+    public boolean isLooping(){
+        return false;
+    }
+
+    protected double getFrameDuration(){
+        return 4.0;
+    }
+
+    protected int[] getFrameResIds(){
+        return new int[]{R.drawable.bowhb_1, R.drawable.bowhb_2, R.drawable.bowhb_3, R.drawable.bowhb_4};
+    }
+
+    protected int getFrameCount(){
+        return 4;
+    }
+
+    public int getAlignment(){
+        return 0;
+    }
+
+    public int getIconResId(){
+        return -1;
+    }
+
+    protected int getVerticalOffset(){ return 10; }
+
+}

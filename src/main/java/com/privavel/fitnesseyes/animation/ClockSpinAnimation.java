@@ -1,0 +1,42 @@
+package com.privavel.fitnesseyes.animation;
+
+import android.content.Context;
+
+import com.privavel.fitnesseyes.R;
+
+/**
+ * Clock drawables in the order 1 to 4 over 6 seconds. Non-looping and top-aligned with a 10 dp
+ * margin.
+ */
+public class ClockSpinAnimation extends FrameAnimation {
+    public ClockSpinAnimation(Context context){
+        super(context);
+    }
+
+    public boolean isLooping(){
+        return false;
+    }
+
+    protected double getFrameDuration(){
+        return 6.0;
+    }
+
+    protected int[] getFrameResIds(){
+        return new int[]{R.drawable.clock_1, R.drawable.clock_2, R.drawable.clock_3, R.drawable.clock_4};
+    }
+
+    protected int getFrameCount(){
+        return 4;
+    }
+
+    public int getAlignment(){
+        return 0;
+    }
+
+    public int getIconResId(){
+        return -1;
+    }
+
+    protected int getVerticalOffset(){ return 10; }
+
+}

@@ -1,0 +1,42 @@
+package com.privavel.fitnesseyes.animation;
+
+import android.content.Context;
+
+import com.privavel.fitnesseyes.R;
+
+/**
+ * Non-looping and top-aligned with a 20 dp margin, with four frames over 3 seconds. The surface
+ * sits above the hint.
+ */
+public class RectOneAnimation extends FrameAnimation {
+    public RectOneAnimation(Context context){
+        super(context);
+    }
+
+    public boolean isLooping(){
+        return false;
+    }
+
+    protected double getFrameDuration(){
+        return 3.0;
+    }
+
+    protected int[] getFrameResIds(){
+        return new int[]{R.drawable.rect_1_1, R.drawable.rect_1_2, R.drawable.rect_1_3, R.drawable.rect_1_4};
+    }
+
+    protected int getFrameCount(){
+        return 4;
+    }
+
+    public int getAlignment(){
+        return 0;
+    }
+
+    public int getIconResId(){
+        return -1;
+    }
+
+    protected int getVerticalOffset(){ return 20; }
+
+}

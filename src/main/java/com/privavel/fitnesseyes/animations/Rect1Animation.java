@@ -1,0 +1,57 @@
+package com.privavel.fitnesseyes.animations;
+
+import android.content.Context;
+
+import com.privavel.fitnesseyes.R;
+
+/**
+ * Four-frame exercise with gravity 0, a margin of 20 and no overflow.
+ */
+public class Rect1Animation extends AbstractAnimation {
+
+    public Rect1Animation(Context ctx) {
+        super(ctx);
+    }
+
+    @Override
+    protected double getAnimationDuration() {
+        return 3;
+    }
+
+    @Override
+    protected int[] getDrawableIds() {
+        // Order here is frame order. Keep getFramesCount equal to this array's length, 4.
+        int[] ids = {	R.drawable.rect_1_1,
+                        R.drawable.rect_1_2,
+                        R.drawable.rect_1_3,
+                        R.drawable.rect_1_4};
+        return ids;
+    }
+
+    @Override
+    protected int getFramesCount() {
+        return 4;
+    }
+
+    @Override
+    public int getIconId() {
+        return -1;
+    }
+
+    @Override
+    public int getGravity() {
+        // 0 equals Gravity.NO_GRAVITY, not the Gravity.LEFT used by most other animations.
+        return 0;
+    }
+
+	@Override
+	protected int getMargin() {
+		return 20;
+	}
+	
+	@Override
+	public boolean canOverflow() {
+		return false;
+	}
+
+}
