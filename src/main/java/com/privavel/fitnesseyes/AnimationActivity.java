@@ -26,7 +26,7 @@ public class AnimationActivity extends BaseScreenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k().i();
+        getSupportActionBar().hide();
         setContentView(R.layout.animation_activity_layout);
         setupAnimations();
     }

@@ -20,7 +20,7 @@ public class CheckEyesActivity extends BaseScreenActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.check_eyes_activity_layout);
-        k().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Ads are initialized first, then the view is attached to its container, and only then is
         // an ad requested.

@@ -22,7 +22,7 @@ public class IntroAndStartActivity extends BaseScreenActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.intro_and_start_layout);
-        k().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Button start = (Button) findViewById(R.id.go_button);
         introText = (TextView) findViewById(R.id.intro_text);

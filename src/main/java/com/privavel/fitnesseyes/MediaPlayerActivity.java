@@ -25,7 +25,7 @@ public class MediaPlayerActivity extends BaseScreenActivity implements MediaPlay
         // The transparent window format goes with setZOrderOnTop below, so the video surface is
         // drawn over the window content.
         getWindow().setFormat(PixelFormat.TRANSPARENT);
-        k().i();
+        getSupportActionBar().hide();
         setContentView(R.layout.media_layer_layout);
         setupViews();
     }

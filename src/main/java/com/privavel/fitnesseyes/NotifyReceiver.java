@@ -15,7 +15,7 @@ import android.provider.Settings;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import app.core.content.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import java.util.Calendar;
 
@@ -130,7 +130,7 @@ public class NotifyReceiver extends BroadcastReceiver {
             NotificationChannel channel = new NotificationChannel("10001", "Eye channel", importance);
             channel.setDescription("Channel for notification");
             // Register the channel with the system
-            NotificationManager notificationManager = ContextHelper.getSystemService(context, NotificationManager.class);
+            NotificationManager notificationManager = ContextCompat.getSystemService(context, NotificationManager.class);
             notificationManager.createNotificationChannel(channel);
         }
     }

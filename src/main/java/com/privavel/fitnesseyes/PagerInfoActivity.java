@@ -6,7 +6,7 @@ import android.view.View;
 import app.pager.PagerAdapter;
 import app.pager.ViewPager;
 
-import com.privavel.fitnesseyes.info.InfoPagerAdapter;
+import com.privavel.fitnesseyes.PagerAdditional.ViewPagerAdapter;
 import com.privavel.fitnesseyes.views.BaseScreenActivity;
 import com.privavel.fitnesseyes.views.ViewPagerBugFixed;
 
@@ -21,7 +21,8 @@ public class PagerInfoActivity extends BaseScreenActivity implements ViewPager.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k().d(true);
+        setContentView(R.layout.pager_info_layout);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setupPager();
     }
 
@@ -40,7 +41,7 @@ public class PagerInfoActivity extends BaseScreenActivity implements ViewPager.O
             return;
         }
         String [] links = getResources().getStringArray(pagerLinksIndex);
-        pagerAdapter = new InfoPagerAdapter(this, links);
+        pagerAdapter = new ViewPagerAdapter(this, links);
         pager.setAdapter(pagerAdapter);
         // Starts on the last page; the posted runnable then scrolls back to page 0.
         pager.setCurrentItem(pagerAdapter.getCount() - 1);

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.privavel.fitnesseyes.patterns.PatternController;
-import com.privavel.fitnesseyes.patterns.PatternFactory;
+import com.privavel.fitnesseyes.Patterns.AbstractPattern;
+import com.privavel.fitnesseyes.Patterns.PatternFactory;
 import com.privavel.fitnesseyes.views.BaseScreenActivity;
 
 /**
@@ -24,7 +24,7 @@ import com.privavel.fitnesseyes.views.BaseScreenActivity;
  */
 public class PatternsActivity extends BaseScreenActivity {
 
-    private PatternController patternController;
+    private AbstractPattern patternController;
     private ImageView fakeFrame;
     private SurfaceView surfaceView;
     private TextView doneText;
@@ -103,7 +103,7 @@ public class PatternsActivity extends BaseScreenActivity {
             }
         });
 
-        fakeFrame.setImageBitmap(patternController.getFrameBitmap());
+        fakeFrame.setImageBitmap(patternController.getCache());
         fakeFrame.setVisibility(View.VISIBLE);
         // Posted so the fade starts after the frame view has its bitmap and has been made visible.
         fakeFrame.post(new Runnable() {
@@ -144,7 +144,7 @@ public class PatternsActivity extends BaseScreenActivity {
 
         setContentView(R.layout.pattern_activity_layout);
 
-        k().i();
+        getSupportActionBar().hide();
 
         surfaceView = (SurfaceView) findViewById(R.id.surface_view);
         fakeFrame = (ImageView) findViewById(R.id.fake_frame);
@@ -156,9 +156,9 @@ public class PatternsActivity extends BaseScreenActivity {
         // "patern_number" picks the pattern and defaults to 0. "patern_work_time" is in seconds
         // and is turned into milliseconds, e.g. 30 becomes 30000. A missing work time gives 0.
         int patternNumber = getIntent().getIntExtra("patern_number", 0);
-        patternController = PatternFactory.createPattern(patternNumber, surfaceView);
+        patternController = PatternFactory.getPattern(patternNumber, surfaceView);
         patternController.setWorkTime(getIntent().getLongExtra("patern_work_time", 0) * 1000);
-        patternController.setHandler(messageHandler);
+        patternController.setEndHandler(messageHandler);
         patternFinished = false;
 
         backButton.setOnClickListener(new Button.OnClickListener() {
@@ -169,13 +169,13 @@ public class PatternsActivity extends BaseScreenActivity {
             }
         });
 
-        speedBar.setMax(patternController.getMaxValue());
-        // The bar's progress is the total value minus the current value.
-        speedBar.setProgress(patternController.getTotalValue() - patternController.getCurrentValue());
+        speedBar.setMax(patternController.getMaxDelay() - patternController.getMinDelay());
+        // The bar's progress is the maximum delay minus the current delay.
+        speedBar.setProgress(patternController.getMaxDelay() - patternController.getDelay());
         speedBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                patternController.setCurrentValue(patternController.getCurrentValue() + i);
+                patternController.setDelay(patternController.getMaxDelay() - i);
             }
 
             @Override
@@ -204,8 +204,8 @@ public class PatternsActivity extends BaseScreenActivity {
     protected void onPause() {
         super.onPause();
         // Only a running pattern is paused, and only then is keep-screen-on cleared.
-        if (patternController.isRunning()) {
-            patternController.pause();
+        if (patternController.isWork()) {
+            patternController.stop();
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }

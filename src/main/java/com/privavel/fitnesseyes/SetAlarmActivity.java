@@ -198,7 +198,7 @@ public class SetAlarmActivity extends BaseScreenActivity
         adBanner.attachAdView(this, adId, adViewContainer);
         adBanner.loadAd(this, this.getWindowManager());
 
-        k().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         initViews();
     }

@@ -1,7 +1,6 @@
 package com.privavel.fitnesseyes;
 
-import a.e.j.c;
-import app.pager.a_2;
+import app.pager.PagerAdapter;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,6 +12,8 @@ import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.Button;
+
+import androidx.core.view.GestureDetectorCompat;
 
 import com.privavel.fitnesseyes.adapters.StereoPagerAdapter;
 import com.privavel.fitnesseyes.views.BaseScreenActivity;
@@ -29,7 +30,7 @@ import java.util.Random;
 public class StereoActivity extends BaseScreenActivity {
 
     private ViewPagerBugFixed pager;
-    private a_2 pagerAdapter;
+    private PagerAdapter pagerAdapter;
     private Button backButton;
 
     /**
@@ -71,7 +72,7 @@ public class StereoActivity extends BaseScreenActivity {
             }
             pagerAdapter = new StereoPagerAdapter(this, files);
             pager.setAdapter(pagerAdapter);
-            pager.setCurrentItem(pagerAdapter.a() - 1);
+            pager.setCurrentItem(pagerAdapter.getCount() - 1);
             pager.setOffscreenPageLimit(3);
             final Random rand = new Random();
             final int randomIndex = rand.nextInt(files.length);
@@ -79,15 +80,15 @@ public class StereoActivity extends BaseScreenActivity {
             pager.post(new Runnable() {
                 @Override
                 public void run() {
-                    pager.a(randomIndex, true);
+                    pager.scrollToItem(randomIndex, true);
                     pager.setSmoothDelay(500);
                 }
             });
-            final c gestureDetector = new c(this, new TapListener());
+            final GestureDetectorCompat gestureDetector = new GestureDetectorCompat(this, new TapListener());
             pager.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    gestureDetector.a(event);
+                    gestureDetector.onTouchEvent(event);
                     // Returning false lets the pager still get the touch for swiping.
                     return false;
                 }
@@ -123,7 +124,7 @@ public class StereoActivity extends BaseScreenActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.stereo_layout);
-        k().i();
+        getSupportActionBar().hide();
         setupPager();
     }
 

@@ -1,13 +1,13 @@
 package com.privavel.fitnesseyes;
 
-import app.pager.a_2;
+import app.pager.PagerAdapter;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.privavel.fitnesseyes.adapters.InfoPagerAdapter;
+import com.privavel.fitnesseyes.PagerAdditional.ViewPagerAdapter;
 import com.privavel.fitnesseyes.ads.AdBanner;
 import com.privavel.fitnesseyes.views.BaseScreenActivity;
 import com.privavel.fitnesseyes.views.ViewPagerBugFixed;
@@ -18,21 +18,21 @@ import com.privavel.fitnesseyes.views.ViewPagerBugFixed;
 public class StereoIntroActivity extends BaseScreenActivity {
 
     private ViewPagerBugFixed pager;
-    private a_2 pagerAdapter;
+    private PagerAdapter pagerAdapter;
 
     private void setupPager() {
         pager = (ViewPagerBugFixed) findViewById(R.id.pager);
 
-        // Each array entry becomes one page of InfoPagerAdapter.
+        // Each array entry becomes one page of ViewPagerAdapter.
         String[] dataSet = getResources().getStringArray(R.array.stereo_manuals_links);
-        pagerAdapter = new InfoPagerAdapter(this, dataSet);
+        pagerAdapter = new ViewPagerAdapter(this, dataSet);
         pager.setAdapter(pagerAdapter);
-        pager.setCurrentItem(pagerAdapter.a() - 1);
+        pager.setCurrentItem(pagerAdapter.getCount() - 1);
         pager.setOffscreenPageLimit(3);
         pager.post(new Runnable() {
             @Override
             public void run() {
-                pager.a(0, true);
+                pager.scrollToItem(0, true);
                 pager.setSmoothDelay(500);
             }
         });
@@ -69,7 +69,7 @@ public class StereoIntroActivity extends BaseScreenActivity {
         adBanner.attachAdView(this, adId, adViewContainer);
         adBanner.loadAd(this, this.getWindowManager());
 
-        k().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setupPager();
     }

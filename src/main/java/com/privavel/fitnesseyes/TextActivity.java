@@ -43,7 +43,7 @@ public class TextActivity extends BaseScreenActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.text_activity_layout);
-        k().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         loadContent();
     }
 

@@ -2,8 +2,8 @@ package com.privavel.fitnesseyes.PagerAdditional;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import app.pager.PagerAdapter;
+import app.pager.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;

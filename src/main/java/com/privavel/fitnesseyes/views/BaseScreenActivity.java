@@ -58,7 +58,7 @@ public abstract class BaseScreenActivity extends AppCompatActivity {
 
         switch (keyCode) {
             case KeyEvent.KEYCODE_MENU:
-                if (k().k()) {
+                if (getSupportActionBar().isShowing()) {
                     performSettingsAction();
                 }
                 // The menu key is always consumed here.

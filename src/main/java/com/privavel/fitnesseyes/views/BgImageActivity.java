@@ -9,7 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -23,7 +23,7 @@ import com.privavel.fitnesseyes.TextActivity;
  * Base activity that paints a screen-filling background on every onStart and handles the shared
  * options menu.
  */
-public abstract class BgImageActivity extends ActionBarActivity {
+public abstract class BgImageActivity extends AppCompatActivity {
 	private Menu optionsMenu;
 
 	@Override
