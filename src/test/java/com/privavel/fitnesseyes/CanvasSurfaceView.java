@@ -38,7 +38,7 @@ public class CanvasSurfaceView extends ShadowSurfaceView {
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds of real time. */
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {

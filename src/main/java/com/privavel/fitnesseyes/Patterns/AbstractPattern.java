@@ -56,10 +56,10 @@ public abstract class AbstractPattern implements Runnable {
 	 */
 	public void stop() {
 		if (mIsWork) {
-			mIsWork = false;
-			// If the interrupt lands during the sleep, run returns without notifying mEndHandler.
-			// Otherwise the loop sees mIsWork false, exits and still sends the end message.
+			// Interrupted first, so that run returns without notifying mEndHandler wherever the
+			// interrupt lands: in the sleep, or before the loop sees mIsWork false.
 			mPainterThread.interrupt();
+			mIsWork = false;
 		}
 	}
 
@@ -106,6 +106,9 @@ public abstract class AbstractPattern implements Runnable {
 			} catch (InterruptedException ex) {
 				return;
 			}
+		}
+		if (Thread.interrupted()) {
+			return;
 		}
 		// mEndHandler must be set before start(), or this throws NullPointerException on the
 		// painter thread.
