@@ -14,7 +14,7 @@ import app.pager.ViewPager;
  * it gets a scroller that takes the time given to setSmoothDelay instead, once one is given.
  */
 public class ViewPagerBugFixed extends ViewPager {
-    private volatile int smoothDelay = 0;
+    private int smoothDelay = 0;
 
     public ViewPagerBugFixed(Context context) {
         super(context);
