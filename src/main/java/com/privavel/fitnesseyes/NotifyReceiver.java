@@ -54,6 +54,12 @@ public class NotifyReceiver extends BroadcastReceiver {
         // E.g. index 0 gives 15 min, 2 gives 60 min, and 3 gives 120 min.
         int selectedPeriodIndex = alertOptions.getInt("period", 0); // index here is log2 of the period in 15 minute units
         nextIntervalTime.add(Calendar.MINUTE, (int) Math.pow(2.0, selectedPeriodIndex) * 15);
+        // Before today's start time, the first alarm comes one period after the start, as on the
+        // next day.
+        startTime.add(Calendar.MINUTE, (int) Math.pow(2.0, selectedPeriodIndex) * 15);
+        if (nextIntervalTime.before(startTime)) {
+            nextIntervalTime = startTime;
+        }
 
         long nextAlarmTime;
 

@@ -83,6 +83,8 @@ public class NotifyReceiverTest {
     @Test
     public void nextAlarmOnWorkingDays() {
         saveOptions(true, false, 0);
+        localNow(Calendar.WEDNESDAY, 6, 0);
+        assertEquals(Calendar.WEDNESDAY + " 08:15", nextAlarm());
         localNow(Calendar.WEDNESDAY, 10, 0);
         assertEquals(Calendar.WEDNESDAY + " 10:15", nextAlarm());
         localNow(Calendar.WEDNESDAY, 16, 50);
