@@ -64,7 +64,7 @@ public class MediaPlayerActivity extends BaseScreenActivity implements MediaPlay
         introView.setVisibility(View.GONE);
         videoView.setVisibility(View.VISIBLE);
         // The URI addresses a raw resource of this package by its numeric id.
-        Uri uri=Uri.parse("android.resource://"+getPackageName()+"/2131623936");
+        Uri uri=Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.eye_exercise);
         videoView.setVideoURI(uri);
         // Playback does not start here; it starts in onPrepared once the video is ready.
         videoView.setOnPreparedListener(this);

@@ -86,8 +86,7 @@ public class WebAndVideoScreensTest {
         assertEquals(View.GONE, player.findViewById(R.id.intro).getVisibility());
         assertEquals(View.VISIBLE, video.getVisibility());
         ShadowVideoView shadow = shadowOf(video);
-        assertEquals("android.resource://com.privavel.fitnesseyes/2131623936", shadow.getVideoURIString());
-        assertEquals("eye_exercise", player.getResources().getResourceEntryName(2131623936));
+        assertEquals("android.resource://com.privavel.fitnesseyes/" + R.raw.eye_exercise, shadow.getVideoURIString());
 
         shadow.getOnPreparedListener().onPrepared(new MediaPlayer());
         assertEquals(ShadowVideoView.START, shadow.getCurrentVideoState());
