@@ -32,12 +32,16 @@ public abstract class PagerAdapter {
     public void destroyItemView(View view, int position, Object object) {
     }
 
+    @Deprecated
+    public void setPrimaryItemView(View view, int position, Object object) {
+    }
+
     /**
-     * The default forwards to the deprecated destroyItemView hook, which does nothing unless it is
-     * overridden.
+     * The default forwards to the deprecated setPrimaryItemView hook, which does nothing unless it
+     * is overridden.
      */
     public void setPrimaryItem(ViewGroup viewGroup, int position, Object object) {
-        destroyItemView(viewGroup, position, object);
+        setPrimaryItemView(viewGroup, position, object);
     }
 
     public abstract Object instantiateItem(ViewGroup viewGroup, int i);

@@ -113,6 +113,17 @@ public class StereoActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(3, pager(info).getAdapter().getCount());
         assertEquals(0, pager(info).getCurrentItem());
+        // The pager marks its current page primary; that destroys no page.
+        final int[] destroyed = {0};
+        pager(info).setAdapter(new ViewPagerAdapter(info, new String[]{"file:///a.html"}) {
+            @Override
+            public void destroyItemView(View view, int position, Object object) {
+                destroyed[0]++;
+            }
+        });
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, pager(info).getChildCount());
+        assertEquals(0, destroyed[0]);
 
         assertTrue(Robolectric.buildActivity(PagerInfoActivity.class).setup().get().isFinishing());
     }
