@@ -110,10 +110,11 @@ public abstract class AbstractPattern implements Runnable {
 		if (Thread.interrupted()) {
 			return;
 		}
+		// Cleared before the end message, so that its handler can start the pattern again.
+		mIsWork = false;
 		// mEndHandler must be set before start(), or this throws NullPointerException on the
 		// painter thread.
 		mEndHandler.sendEmptyMessage(0);
-		mIsWork = false;
 	}
 
 	/**

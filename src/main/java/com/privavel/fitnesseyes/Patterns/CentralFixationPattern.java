@@ -118,6 +118,7 @@ public class CentralFixationPattern extends AbstractPattern {
 	private int determineMaxTextSize(String str, float maxWidth) {
 		int size = 0;
 		Paint paint = new Paint();
+		paint.setTypeface(font);
 		do {
 			size++;
 			paint.setTextSize(size);

@@ -133,7 +133,7 @@ public class PatternsTest {
         board.setEndHandler(handler);
         board.setWorkTime(200);
         board.start();
-        waitUntil(() -> !board.isWork());
+        waitUntil(() -> !messages.isEmpty());
         ShadowLooper.idleMainLooper();
         assertEquals(1, messages.size());
         assertEquals(0, (int) messages.get(0));
