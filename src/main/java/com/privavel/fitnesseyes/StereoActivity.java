@@ -141,11 +141,13 @@ public class StereoActivity extends BaseScreenActivity {
             // A visible button fades from 1 to 1, so there is no flicker, while a hidden one fades
             // in from 0. Each tap queues its own fade-out 2000 ms later.
             float startAlpha = backButton.getVisibility() == View.VISIBLE ? 1f : 0f;
+            // Cleared before the button is shown: clearing a running fade-out fires its end
+            // listener, which hides the button.
+            backButton.clearAnimation();
             backButton.setVisibility(View.VISIBLE);
             AlphaAnimation alphaAnimation = new AlphaAnimation(startAlpha, 1f);
             alphaAnimation.setDuration(300);
             alphaAnimation.setFillAfter(true);
-            backButton.clearAnimation();
             backButton.startAnimation(alphaAnimation);
             new Handler().postDelayed(new Runnable() {
                 @Override

@@ -38,6 +38,9 @@ public class ViewPagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		((ViewPager) container).removeView((View) object);
+		if (object instanceof WebView) {
+			((WebView) object).destroy();
+		}
 	}
 
 	@Override
