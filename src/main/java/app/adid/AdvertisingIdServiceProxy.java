@@ -27,8 +27,7 @@ public final class AdvertisingIdServiceProxy extends BaseBinderProxy implements 
     @Override
     public final boolean setLimitAdTrackingEnabled(boolean enabled) throws RemoteException {
         Parcel parcel = obtainData();
-        // always sends true, whatever the argument
-        ParcelHelper.writeBoolean(parcel, true);
+        ParcelHelper.writeBoolean(parcel, enabled);
         parcel = transact(2, parcel);
         boolean result = ParcelHelper.readBoolean(parcel);
         parcel.recycle();
