@@ -79,7 +79,7 @@ public class AnimationActivity extends BaseScreenActivity {
     }
 
     @Override
-    public View computeFrameIndex() {
+    public View getBackgroundView() {
         return null;
     }
 

@@ -41,7 +41,7 @@ public class CheckEyesActivity extends BaseScreenActivity {
     }
 
     @Override
-    public View computeFrameIndex() {
+    public View getBackgroundView() {
         return null;
     }
 }

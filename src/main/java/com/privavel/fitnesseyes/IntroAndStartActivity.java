@@ -43,7 +43,7 @@ public class IntroAndStartActivity extends BaseScreenActivity {
     }
 
     @Override
-    public View computeFrameIndex() {
+    public View getBackgroundView() {
         return null;
     }
 

@@ -81,7 +81,7 @@ public class MainScreenActivity extends BaseScreenActivity implements Expandable
     }
 
     @Override
-    public View computeFrameIndex() {
+    public View getBackgroundView() {
         return background;
     }
 

@@ -55,7 +55,7 @@ public class MediaPlayerActivity extends BaseScreenActivity implements MediaPlay
     }
 
     @Override
-    public View computeFrameIndex() {
+    public View getBackgroundView() {
         return null;
     }
 

@@ -64,7 +64,7 @@ public class PagerInfoActivity extends BaseScreenActivity implements ViewPager.O
     }
 
     @Override
-    public View computeFrameIndex() {
+    public View getBackgroundView() {
         return null;
     }
 

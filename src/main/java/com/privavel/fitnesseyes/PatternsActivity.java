@@ -134,7 +134,7 @@ public class PatternsActivity extends BaseScreenActivity {
     }
 	
 	@Override
-	public View computeFrameIndex() {
+	public View getBackgroundView() {
 		return null;
 	}
 

@@ -182,7 +182,7 @@ public class SetAlarmActivity extends BaseScreenActivity
 
 
     @Override
-    public View computeFrameIndex() {
+    public View getBackgroundView() {
         return null;
     }
 

@@ -112,7 +112,7 @@ public class StereoActivity extends BaseScreenActivity {
     }
 	
 	@Override
-	public View computeFrameIndex() {
+	public View getBackgroundView() {
 		return null;
 	}
 

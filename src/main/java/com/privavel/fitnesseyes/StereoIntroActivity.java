@@ -52,7 +52,7 @@ public class StereoIntroActivity extends BaseScreenActivity {
     }
 	
 	@Override
-	public View computeFrameIndex() {
+	public View getBackgroundView() {
 		return null;
 	}
 

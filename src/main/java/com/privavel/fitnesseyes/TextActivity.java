@@ -35,7 +35,7 @@ public class TextActivity extends BaseScreenActivity {
     }
 	
 	@Override
-	public View computeFrameIndex() {
+	public View getBackgroundView() {
 		return null;
 	}
 	

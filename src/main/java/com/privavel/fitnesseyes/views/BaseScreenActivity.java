@@ -105,7 +105,7 @@ public abstract class BaseScreenActivity extends AppCompatActivity {
         super.onStart();
         // Runs on every start, so the background is decoded and scaled again each time the screen
         // becomes visible.
-        setScaledBackground(computeFrameIndex(), getBackgroundResource());
+        setScaledBackground(getBackgroundView(), getBackgroundResource());
     }
 
     public abstract int getBackgroundResource();
@@ -113,7 +113,7 @@ public abstract class BaseScreenActivity extends AppCompatActivity {
     /**
      * Supplies the view that receives the scaled background; returning null skips it.
      */
-    public abstract View computeFrameIndex();
+    public abstract View getBackgroundView();
 
     protected void performSettingsAction() {
         if (optionsMenu != null) {
