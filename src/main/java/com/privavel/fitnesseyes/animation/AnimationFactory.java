@@ -14,7 +14,7 @@ public class AnimationFactory {
             case 0:
                 return new BlinkAnimation(context);
             case 1:
-                return new UpDownActivity(context);
+                return new UpDownAnimation(context);
             case 2:
                 return new LeftRightAnimation(context);
             case 3:
@@ -40,9 +40,9 @@ public class AnimationFactory {
             case 13:
                 return new FingerRotationAnimation(context);
             case 14:
-                return new SwingingActivity(context);
+                return new SwingingAnimation(context);
             case 15:
-                return new RotationActivity(context);
+                return new RotationAnimation(context);
             case 16:
                 return new PalmingAnimation(context);
         }

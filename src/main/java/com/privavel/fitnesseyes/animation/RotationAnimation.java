@@ -8,14 +8,14 @@ import com.privavel.fitnesseyes.R;
  * Eight-frame sequence with looping turned off; alignment 3 is the same value all three animations
  * return.
  */
-public class RotationActivity extends FrameAnimation {
-    public RotationActivity(Context context) {
+public class RotationAnimation extends FrameAnimation {
+    public RotationAnimation(Context context) {
         super(context);
     }
 
     @Override
     public boolean isLooping() {
-        // Turned off here, whereas UpDownActivity leaves this method to its parent.
+        // Turned off here, whereas UpDownAnimation leaves this method to its parent.
         return false;
     }
 
@@ -51,7 +51,7 @@ public class RotationActivity extends FrameAnimation {
 
     @Override
     public int getIconResId() {
-        // Returns -1, where UpDownActivity supplies up_down_icon.
+        // Returns -1, where UpDownAnimation supplies up_down_icon.
         return -1;
     }
 }

@@ -4,33 +4,34 @@ import android.content.Context;
 
 import com.privavel.fitnesseyes.R;
 
-/**
- * Of the three animations, only this one leaves isLooping() to FrameAnimation and returns a real
- * icon id.
- */
-public class UpDownActivity extends FrameAnimation {
-    public UpDownActivity(Context context) {
+public class SwingingAnimation extends FrameAnimation {
+    public SwingingAnimation(Context context) {
         super(context);
     }
 
     @Override
+    public boolean isLooping() {
+        return false;
+    }
+
+    @Override
     protected double getFrameDuration() {
-        // Half the 8.0 used by the rotation and swinging sequences.
-        return 4.0;
+        return 8.0;
     }
 
     @Override
     protected int[] getFrameResIds() {
         return new int[] {
-            R.drawable.up_down_1,
-            R.drawable.up_down_2,
-            R.drawable.up_down_3,
-            R.drawable.up_down_4
+            R.drawable.swinging_2,
+            R.drawable.swinging_1,
+            R.drawable.swinging_2,
+            R.drawable.swinging_3
         };
     }
 
     @Override
     protected int getFrameCount() {
+        // Counts the repeated frame too, matching the four array entries.
         return 4;
     }
 
@@ -41,6 +42,6 @@ public class UpDownActivity extends FrameAnimation {
 
     @Override
     public int getIconResId() {
-        return R.drawable.up_down_icon;
+        return -1;
     }
 }

@@ -4,34 +4,33 @@ import android.content.Context;
 
 import com.privavel.fitnesseyes.R;
 
-public class SwingingActivity extends FrameAnimation {
-    public SwingingActivity(Context context) {
+/**
+ * Of the three animations, only this one leaves isLooping() to FrameAnimation and returns a real
+ * icon id.
+ */
+public class UpDownAnimation extends FrameAnimation {
+    public UpDownAnimation(Context context) {
         super(context);
     }
 
     @Override
-    public boolean isLooping() {
-        return false;
-    }
-
-    @Override
     protected double getFrameDuration() {
-        return 8.0;
+        // Half the 8.0 used by the rotation and swinging sequences.
+        return 4.0;
     }
 
     @Override
     protected int[] getFrameResIds() {
         return new int[] {
-            R.drawable.swinging_2,
-            R.drawable.swinging_1,
-            R.drawable.swinging_2,
-            R.drawable.swinging_3
+            R.drawable.up_down_1,
+            R.drawable.up_down_2,
+            R.drawable.up_down_3,
+            R.drawable.up_down_4
         };
     }
 
     @Override
     protected int getFrameCount() {
-        // Counts the repeated frame too, matching the four array entries.
         return 4;
     }
 
@@ -42,6 +41,6 @@ public class SwingingActivity extends FrameAnimation {
 
     @Override
     public int getIconResId() {
-        return -1;
+        return R.drawable.up_down_icon;
     }
 }
