@@ -83,9 +83,8 @@ public class NotifyReceiver extends BroadcastReceiver {
                 nextAlarmTime = nextIntervalTime.getTimeInMillis();
             } else { //next working day
                 int daysToAdd;
-                // A value of 1 is Calendar.SUNDAY. Friday jumps 3 days to Monday, and Saturday
-                // jumps 2.
-                if (dayOfWeek == 1) {
+                // Friday jumps 3 days to Monday, and Saturday jumps 2.
+                if (dayOfWeek == Calendar.SUNDAY) {
                     daysToAdd = 1; //if it is sunday set the next to Monday
                 } else {
                     daysToAdd = dayOfWeek == Calendar.FRIDAY ? 3 : dayOfWeek == Calendar.SATURDAY ? 2 : 1;
@@ -105,7 +104,7 @@ public class NotifyReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String bodyText = context.getResources().getString(R.string.notify_text);
         String titleText = context.getResources().getString(R.string.notify_title);
-        // Channel id "10001" must match the one registered in createNotificationChannel2; on API
+        // Channel id "10001" must match the one registered in createNotificationChannel; on API
         // 26+ a notification on an unregistered channel is not shown.
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "10001");
         mBuilder.setSmallIcon(R.mipmap.ic_launcher);
@@ -129,7 +128,7 @@ public class NotifyReceiver extends BroadcastReceiver {
         scheduleAlarm(application);
     }
 
-    public void createNotificationChannel2(Context context) {
+    public void createNotificationChannel(Context context) {
         // Create the NotificationChannel, but only on API 26+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
@@ -145,7 +144,7 @@ public class NotifyReceiver extends BroadcastReceiver {
         //To create an alarm, we need an alarm manager instance and a pending intent
 
         //receiver
-        createNotificationChannel2(context);
+        createNotificationChannel(context);
         Intent alarmIntent = new Intent(context, NotifyReceiver.class);
         // The same intent and request code 0 give the same PendingIntent each time, so cancel
         // removes any earlier alarm first.
