@@ -48,14 +48,13 @@ public class ViewPagerAdapter extends PagerAdapter {
 		WebView v = new WebView(mCtx);
 		// Software layer rendering is requested directly on API 11 and above, where setLayerType
 		// exists.
-		if(android.os.Build.VERSION.SDK_INT >= 11) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			v.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		else {
 			try {
 			    Method method = View.class.getMethod("setLayerType", int.class, null);
-			    int LAYER_TYPE_SOFTWARE = 1;
-			    method.invoke(LAYER_TYPE_SOFTWARE, null);
+			    method.invoke(View.LAYER_TYPE_SOFTWARE, null);
 				v.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			} catch (Throwable e) {
 			    // do nothing

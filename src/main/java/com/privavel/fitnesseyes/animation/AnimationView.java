@@ -76,7 +76,7 @@ public class AnimationView implements Runnable, FrameCallback {
             float alpha = (float) overlayAlpha / 255.0f;
             // View.setAlpha only exists from API 11. Older devices hold the alpha with a
             // zero-length animation that fills after.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 AlphaAnimation anim = new AlphaAnimation(alpha, alpha);
                 anim.setDuration(0);
                 anim.setFillAfter(true);

@@ -221,7 +221,7 @@ public class AnimationManager implements Runnable, AnimationFinishedListener {
             float alpha = currentAlpha / 255f;
             // View.setAlpha needs API 11. Older versions hold the alpha with a zero-length
             // AlphaAnimation that keeps its end state.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 AlphaAnimation alphaAnim = new AlphaAnimation(alpha, alpha);
                 alphaAnim.setDuration(0);
                 alphaAnim.setFillAfter(true);

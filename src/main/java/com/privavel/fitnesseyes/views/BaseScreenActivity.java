@@ -121,7 +121,7 @@ public abstract class BaseScreenActivity extends AppCompatActivity {
         }
     }
 
-    @TargetApi(13)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
     protected void setScaledBackground(View view, int resourceIdentifier) {
         if ( view == null ) {
             return;
@@ -135,7 +135,7 @@ public abstract class BaseScreenActivity extends AppCompatActivity {
         WindowManager windowManager = getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         Point size = new Point();
-        if (sdkVersion >= 13) {
+        if (sdkVersion >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             // getSize exists from API 13; earlier versions only have getWidth and getHeight.
             display.getSize(size);
         } else {
@@ -167,7 +167,7 @@ public abstract class BaseScreenActivity extends AppCompatActivity {
         Bitmap croppedBitmap = Bitmap.createBitmap(scaledBitmap,
                 newWidth-screenWidth, 0, screenWidth, screenHeight);
         BitmapDrawable background = new BitmapDrawable(getResources(), croppedBitmap);
-        if(sdkVersion >= 16) {
+        if(sdkVersion >= Build.VERSION_CODES.JELLY_BEAN) {
             // setBackground exists from API 16.
             view.setBackground(background);
         } else {

@@ -54,7 +54,7 @@ public abstract class BgImageActivity extends AppCompatActivity {
 			Point size = new Point();
 			// Display.getSize exists from API 13. Older devices use the deprecated width and
 			// height getters.
-			if (currentApi >= 13) {
+			if (currentApi >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 				display.getSize(size);
 			} else {
 				size.x = display.getWidth();
@@ -91,7 +91,7 @@ public abstract class BgImageActivity extends AppCompatActivity {
 							new_width - swidth, 0, swidth, sheight));
 
 			// View.setBackground exists from API 16.
-			if (currentApi >= 16) {
+			if (currentApi >= Build.VERSION_CODES.JELLY_BEAN) {
 				bgLayout.setBackground(drawableBackground);
 			} else {
 				bgLayout.setBackgroundDrawable(drawableBackground);
