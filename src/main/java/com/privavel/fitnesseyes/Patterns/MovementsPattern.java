@@ -109,24 +109,24 @@ public class MovementsPattern extends AbstractPattern {
 				paint.setAlpha((int) currentAlpha);
 		} else {
 			switch (this.currentStage) {
-			case 0:
+			case STAGE_LR:
 				linearMovement(dTimeInSeconds);
 				break;
-			case 1:
+			case STAGE_TD:
 				linearMovement(dTimeInSeconds);
 				break;
-			case 2:
+			case STAGE_CIRCLE:
 				circleMovement(this.xCenter, this.yCenter,
 						this.circleRadius, dTimeInSeconds, +1);
 				break;
-			case 3:
+			case STAGE_CIRCLE_BACK:
 				circleMovement(this.xCenter, this.yCenter,
 						this.circleRadius, dTimeInSeconds, -1);
 				break;
-			case 4:
+			case STAGE_EIGHT:
 				eightMovement(dTimeInSeconds);
 				break;
-			case 5:
+			case STAGE_EIGHT_BACK:
 				eightMovement(dTimeInSeconds);
 				break;
 			}
@@ -164,7 +164,7 @@ public class MovementsPattern extends AbstractPattern {
 			this.currentStage++;
 			// Entering stage 2 starts a fading jump instead, and the circle start is set when
 			// alpha reaches 0.
-			if(this.currentStage != 2)
+			if(this.currentStage != STAGE_CIRCLE)
 				this.initMovemet(0);
 			else {
 				this.sign = 1;
@@ -217,7 +217,7 @@ public class MovementsPattern extends AbstractPattern {
 				// Stage 3 reverses from the current point after a short non-fading pause, with the
 				// dot snapped onto phiStart. After stage 3 a fading jump leads to the figure
 				// eight.
-				if (this.currentStage != 4) {
+				if (this.currentStage != STAGE_EIGHT) {
 					this.isJump = true;
 					this.isFadingRequired = false;
 					this.initMovemet(this.getPhi(this.x, this.y, xCenter,
@@ -312,32 +312,32 @@ public class MovementsPattern extends AbstractPattern {
 	private void initMovemet(double phi) {
 		// Past stage 5 the stage resets to 0 and mIsWork is cleared, so run ends after this frame
 		// and sends the end message.
-		if (this.currentStage > 5) {
-			this.currentStage = 0;
+		if (this.currentStage > STAGE_EIGHT_BACK) {
+			this.currentStage = STAGE_LR;
 			this.mIsWork = false;
 		} else
 			switch (this.currentStage) {
-			case 0:
+			case STAGE_LR:
 				this.x = this.pointRadius;
 				this.y = this.pointRadius;
 				this.currentAngle = this.angleLR;
 				break;
-			case 1:
+			case STAGE_TD:
 				this.x = this.pointRadius;
 				this.y = this.pointRadius;
 				this.currentAngle = this.angleTD;
 				break;
-			case 2:
+			case STAGE_CIRCLE:
 				this.phiStart = Math.PI / 2;
 				this.x = this.xCenter + this.circleRadius
 						* Math.cos(this.phiStart);
 				this.y = this.yCenter - this.circleRadius
 						* Math.sin(this.phiStart);
 				break;
-			case 3:
+			case STAGE_CIRCLE_BACK:
 				this.phiStart = phi;
 				break;
-			case 4:
+			case STAGE_EIGHT:
 				this.phiStart = 3 * Math.PI / 2;
 				int h = height - padding * 2 - (int) this.pointRadius * 2;
 				// Two stacked circles span four radii, which is the usable height, capped at
@@ -355,7 +355,7 @@ public class MovementsPattern extends AbstractPattern {
 				this.y = this.currentCenter - this.eightRadius
 						* Math.sin(this.phiStart);
 				break;
-			case 5:
+			case STAGE_EIGHT_BACK:
 				this.phiStart = 3 * Math.PI / 2;
 				this.currentCenter = this.yCenter1;
 				this.currentSign = -1;
