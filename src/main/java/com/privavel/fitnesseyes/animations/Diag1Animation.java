@@ -1,7 +1,6 @@
 package com.privavel.fitnesseyes.animations;
 
 import android.content.Context;
-import android.view.Gravity;
 
 import com.privavel.fitnesseyes.R;
 
@@ -41,6 +40,6 @@ public class Diag1Animation extends AbstractAnimation {
 
     @Override
     public int getGravity() {
-        return Gravity.LEFT;
+        return GRAVITY_BOTTOM;
     }
 }

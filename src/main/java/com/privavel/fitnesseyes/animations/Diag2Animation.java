@@ -1,7 +1,6 @@
 package com.privavel.fitnesseyes.animations;
 
 import android.content.Context;
-import android.view.Gravity;
 
 import com.privavel.fitnesseyes.R;
 
@@ -40,6 +39,6 @@ public class Diag2Animation extends AbstractAnimation {
 
     @Override
     public int getGravity() {
-        return Gravity.LEFT;
+        return GRAVITY_BOTTOM;
     }
 }

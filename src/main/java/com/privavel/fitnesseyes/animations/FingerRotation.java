@@ -1,7 +1,6 @@
 package com.privavel.fitnesseyes.animations;
 
 import android.content.Context;
-import android.view.Gravity;
 
 import com.privavel.fitnesseyes.R;
 
@@ -41,7 +40,7 @@ public class FingerRotation extends AbstractAnimation {
 
 	@Override
 	public int getGravity() {
-        return Gravity.LEFT;
+        return GRAVITY_BOTTOM;
 	}
 	
 	@Override

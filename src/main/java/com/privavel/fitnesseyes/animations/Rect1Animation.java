@@ -5,7 +5,7 @@ import android.content.Context;
 import com.privavel.fitnesseyes.R;
 
 /**
- * Four-frame exercise with gravity 0, a margin of 20 and no overflow.
+ * Four-frame exercise with top gravity, a margin of 20 and no overflow.
  */
 public class Rect1Animation extends AbstractAnimation {
 
@@ -40,8 +40,7 @@ public class Rect1Animation extends AbstractAnimation {
 
     @Override
     public int getGravity() {
-        // 0 equals Gravity.NO_GRAVITY, not the Gravity.LEFT used by most other animations.
-        return 0;
+        return GRAVITY_TOP;
     }
 
 	@Override

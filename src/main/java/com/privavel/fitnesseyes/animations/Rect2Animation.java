@@ -5,7 +5,7 @@ import android.content.Context;
 import com.privavel.fitnesseyes.R;
 
 /**
- * Four-frame exercise like Rect1Animation but with the rect_2 drawables. Gravity is 0 and margin
+ * Four-frame exercise like Rect1Animation but with the rect_2 drawables. Top gravity and margin
  * 20.
  */
 public class Rect2Animation extends AbstractAnimation {
@@ -41,8 +41,7 @@ public class Rect2Animation extends AbstractAnimation {
 
     @Override
     public int getGravity() {
-        // 0 equals Gravity.NO_GRAVITY.
-        return 0;
+        return GRAVITY_TOP;
     }
 
 	@Override

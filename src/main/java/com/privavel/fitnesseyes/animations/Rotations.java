@@ -1,7 +1,6 @@
 package com.privavel.fitnesseyes.animations;
 
 import android.content.Context;
-import android.view.Gravity;
 
 import com.privavel.fitnesseyes.R;
 
@@ -46,7 +45,7 @@ public class Rotations extends AbstractAnimation {
 
 	@Override
 	public int getGravity() {
-        return Gravity.LEFT;
+        return GRAVITY_BOTTOM;
 	}
 		
 	@Override

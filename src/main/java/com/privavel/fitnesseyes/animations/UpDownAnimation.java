@@ -1,7 +1,6 @@
 package com.privavel.fitnesseyes.animations;
 
 import android.content.Context;
-import android.view.Gravity;
 
 import com.privavel.fitnesseyes.R;
 
@@ -42,6 +41,6 @@ public class UpDownAnimation extends AbstractAnimation {
 
     @Override
     public int getGravity() {
-        return Gravity.LEFT;
+        return GRAVITY_BOTTOM;
     }
 }
