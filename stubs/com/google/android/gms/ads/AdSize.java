@@ -15,7 +15,7 @@ public class AdSize {
     }
 
     /** A banner as wide as the given width in dp, of the plain banner height. */
-    public static AdSize a(Context context, int widthDp) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int widthDp) {
         return new AdSize(widthDp, BANNER_HEIGHT_DP);
     }
 }

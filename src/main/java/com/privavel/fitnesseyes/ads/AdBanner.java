@@ -28,7 +28,7 @@ public class AdBanner {
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int)(widthPixels / density);
-        return AdSize.a(context,adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context,adWidth);
     }
 
     //initialize Mobile Ads SDK
