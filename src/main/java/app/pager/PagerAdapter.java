@@ -26,7 +26,7 @@ public abstract class PagerAdapter {
 
     public abstract int getCount();
 
-    public abstract void destroyItem(ViewGroup viewGroup, int i, Object obj);
+    public abstract void destroyItem(ViewGroup container, int position, Object object);
 
     @Deprecated
     public void destroyItemView(View view, int position, Object object) {
@@ -44,7 +44,7 @@ public abstract class PagerAdapter {
         setPrimaryItemView(viewGroup, position, object);
     }
 
-    public abstract Object instantiateItem(ViewGroup viewGroup, int i);
+    public abstract Object instantiateItem(ViewGroup container, int position);
 
     /**
      * Every object reports -1 unless a subclass overrides this to give a page's position.

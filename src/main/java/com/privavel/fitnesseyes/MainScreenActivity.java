@@ -109,10 +109,10 @@ public class MainScreenActivity extends BaseScreenActivity implements Expandable
      * opens nothing here.
      */
     @Override
-    public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+    public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
         Intent next = null;
         int messages = 0;
-        switch (i){
+        switch (groupPosition){
             case 0:
                 next = new Intent(this, SetAlarmActivity.class);
                 break;
@@ -145,24 +145,24 @@ public class MainScreenActivity extends BaseScreenActivity implements Expandable
     }
 
     @Override
-    public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
+    public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
         // Any child not matched below still opens IntroAndStartActivity, without intro text, so
         // its defaults apply.
         Intent next = new Intent(this, IntroAndStartActivity.class); //most of items is handled by the same activity
-        if(i==5 && i1==0) {
+        if(groupPosition==5 && childPosition==0) {
             next.putExtra("patern_number", 0);
             next.putExtra("intro", getResources().getString(R.string.excersize_intro_checkmate));
         }
-        if(i==5 && i1==1) {
+        if(groupPosition==5 && childPosition==1) {
             next.putExtra("patern_number", 1);
             next.putExtra("intro", getResources().getString(R.string.excersize_intro_centering));
         }
-        if(i==5 && i1==2){
+        if(groupPosition==5 && childPosition==2){
             next.putExtra("patern_number", 2);
             next.putExtra("intro", getResources().getString(R.string.excersize_intro_movements));
             next.putExtra("patern_work_time", 300L); //set different patern work time for this excersize
         }
-        if(i==5 && i1==3){
+        if(groupPosition==5 && childPosition==3){
             // Child 3 of group 5 replaces the intent and opens the video screen instead.
             next = new Intent(this, MediaPlayerActivity.class);
         }

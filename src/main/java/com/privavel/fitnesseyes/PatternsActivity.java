@@ -59,15 +59,15 @@ public class PatternsActivity extends BaseScreenActivity {
         animationFadeIn.setDuration(1000);
         animationFadeIn.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 doneText.clearAnimation();
                 backButton.clearAnimation();
             }
@@ -77,18 +77,18 @@ public class PatternsActivity extends BaseScreenActivity {
         animationFadeOut.setDuration(1000);
         animationFadeOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
                 // The surface is hidden as soon as the fade starts, so only the ImageView copy is
                 // seen fading.
                 surfaceView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 // These fades have no fill-after, so the views are hidden here to stay hidden once
                 // the animation is gone.
                 fakeFrame.clearAnimation();
@@ -174,8 +174,8 @@ public class PatternsActivity extends BaseScreenActivity {
         speedBar.setProgress(patternController.getMaxDelay() - patternController.getDelay());
         speedBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                patternController.setDelay(patternController.getMaxDelay() - i);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                patternController.setDelay(patternController.getMaxDelay() - progress);
             }
 
             @Override

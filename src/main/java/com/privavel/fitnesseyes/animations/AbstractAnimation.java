@@ -142,8 +142,8 @@ public abstract class AbstractAnimation {
         return image[0].getHeight();
     }
 
-    public void setThereAndBack(boolean b) {
-        this.thereAndBack = b;
+    public void setThereAndBack(boolean thereAndBack) {
+        this.thereAndBack = thereAndBack;
     }
 
     abstract protected int[] getDrawableIds();
