@@ -62,9 +62,9 @@ public class AnimationActivity extends BaseScreenActivity {
         int messageSet = getIntent().getIntExtra("mess_arr", 0);
         messages = getResources().getStringArray(messageSet);
 
-        surfaceView = (SurfaceView) findViewById(R.id.surface);
-        animNumberText = (TextView) findViewById(R.id.anim_num);
-        hintLayout = (RelativeLayout)findViewById(R.id.hint);
+        surfaceView = findViewById(R.id.surface);
+        animNumberText = findViewById(R.id.anim_num);
+        hintLayout = findViewById(R.id.hint);
 
         // The counter starts on the first animation, e.g. "1/13" when thirteen ids are passed.
         animNumberText.setText("1/" + animations.length);

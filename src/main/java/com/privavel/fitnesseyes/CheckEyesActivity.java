@@ -3,7 +3,6 @@ package com.privavel.fitnesseyes;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 
 import com.privavel.fitnesseyes.ads.AdBanner;
 import com.privavel.fitnesseyes.views.BaseScreenActivity;
@@ -26,10 +25,10 @@ public class CheckEyesActivity extends BaseScreenActivity {
         // an ad requested.
         AdBanner banner = new AdBanner();
         banner.initializeAds(this);
-        banner.attachAdView(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", (FrameLayout) findViewById(R.id.ad_view_container_check_eyes));
+        banner.attachAdView(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", findViewById(R.id.ad_view_container_check_eyes));
         banner.loadAd(this, getWindowManager());
 
-        introWebView = (WebView) findViewById(R.id.check_eyes_intro);
+        introWebView = findViewById(R.id.check_eyes_intro);
         // The page address comes from the checkEyes string resource.
         String url = getResources().getString(R.string.checkEyes);
         introWebView.loadUrl(url);

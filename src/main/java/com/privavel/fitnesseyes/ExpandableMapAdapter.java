@@ -50,7 +50,7 @@ public class ExpandableMapAdapter extends BaseExpandableListAdapter
             // Inflated with a null parent, so the layout params of the XML root are not applied.
             v = inflater.inflate(R.layout.list_child, null);
         }
-        TextView textChild =(TextView) v.findViewById(R.id.textChild);
+        TextView textChild = v.findViewById(R.id.textChild);
         // Shown lowercased, while getChild returns the text in its original case.
         textChild.setText(((String[])groups.values().toArray()[groupPosition])[childPosition]
                 .toLowerCase());
@@ -90,7 +90,7 @@ public class ExpandableMapAdapter extends BaseExpandableListAdapter
             LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             v = inflater.inflate(R.layout.list_group, null);
         }
-        TextView textGroup =(TextView) v.findViewById(R.id.textGroup);
+        TextView textGroup = v.findViewById(R.id.textGroup);
         // Group titles are the map keys, lowercased for display only.
         textGroup.setText(((String)groups.keySet().toArray()[groupPosition]).toLowerCase());
         return v;

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.privavel.fitnesseyes.ads.AdBanner;
@@ -24,8 +23,8 @@ public class IntroAndStartActivity extends BaseScreenActivity {
         setContentView(R.layout.intro_and_start_layout);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        Button start = (Button) findViewById(R.id.go_button);
-        introText = (TextView) findViewById(R.id.intro_text);
+        Button start = findViewById(R.id.go_button);
+        introText = findViewById(R.id.intro_text);
 
         // When the "intro" extra is absent, getStringExtra returns null and the TextView shows no
         // text.
@@ -33,7 +32,7 @@ public class IntroAndStartActivity extends BaseScreenActivity {
 
         AdBanner banner = new AdBanner();
         banner.initializeAds(this);
-        banner.attachAdView(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", (FrameLayout) findViewById(R.id.ad_view_container_patterns));
+        banner.attachAdView(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", findViewById(R.id.ad_view_container_patterns));
         banner.loadAd(this, getWindowManager());
     }
 

@@ -48,7 +48,7 @@ public class MainMenuListAdapter extends BaseExpandableListAdapter {
 		}
 		// A recycled convertView keeps its old text, so the label is set on every call, not only
 		// after inflation.
-		TextView textChild = (TextView) convertView.findViewById(R.id.textChild);
+		TextView textChild = convertView.findViewById(R.id.textChild);
 		String[] group = mMenu.values().toArray(
 				new String[mMenu.values().toArray().length][]
 				)[groupPosition];

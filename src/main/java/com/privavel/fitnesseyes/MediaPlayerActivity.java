@@ -41,7 +41,7 @@ public class MediaPlayerActivity extends BaseScreenActivity implements MediaPlay
     }
 
     private void setupViews(){
-        videoView = (ScalableVideoView)findViewById(R.id.geoloc_anim) ;
+        videoView = findViewById(R.id.geoloc_anim) ;
         videoView.setDisplayMode(ScalableVideoView.ScaleType.ORIGINAL);
         videoView.setZOrderOnTop(true);
 

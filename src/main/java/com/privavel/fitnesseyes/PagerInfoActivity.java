@@ -32,7 +32,7 @@ public class PagerInfoActivity extends BaseScreenActivity implements ViewPager.O
     }
 
     private void setupPager(){
-        pager = (ViewPagerBugFixed)findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         int pagerLinksIndex = getIntent().getIntExtra("pager_links", -1);
         // Without an array id there is nothing to show; return skips the rest of the setup after
         // finish().

@@ -146,11 +146,11 @@ public class PatternsActivity extends BaseScreenActivity {
 
         getSupportActionBar().hide();
 
-        surfaceView = (SurfaceView) findViewById(R.id.surface_view);
-        fakeFrame = (ImageView) findViewById(R.id.fake_frame);
-        doneText = (TextView) findViewById(R.id.done_text);
-        backButton = (Button) findViewById(R.id.back_button);
-        speedBar = (SeekBar) findViewById(R.id.speed_bar);
+        surfaceView = findViewById(R.id.surface_view);
+        fakeFrame = findViewById(R.id.fake_frame);
+        doneText = findViewById(R.id.done_text);
+        backButton = findViewById(R.id.back_button);
+        speedBar = findViewById(R.id.speed_bar);
         resetViewState();
 
         // "patern_number" picks the pattern and defaults to 0. "patern_work_time" is in seconds

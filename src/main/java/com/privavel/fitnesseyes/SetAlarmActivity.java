@@ -115,10 +115,10 @@ public class SetAlarmActivity extends BaseScreenActivity
 
     private void initViews()
     {
-        startTimeInput = (EditText) findViewById(R.id.et_start);
-        stopTimeInput = (EditText) findViewById(R.id.et_stop);
-        holidayCheckBox = (CheckBox) findViewById(R.id.enable_hollidays);
-        enableCheckBox = (CheckBox) findViewById(R.id.enable_check_box);
+        startTimeInput = findViewById(R.id.et_start);
+        stopTimeInput = findViewById(R.id.et_stop);
+        holidayCheckBox = findViewById(R.id.enable_hollidays);
+        enableCheckBox = findViewById(R.id.enable_check_box);
         enableCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
         {
             @Override
@@ -133,7 +133,7 @@ public class SetAlarmActivity extends BaseScreenActivity
                 }
             }
         });
-        intervalSpinner = (Spinner) findViewById(R.id.time_interval);
+        intervalSpinner = findViewById(R.id.time_interval);
         String[] periods = getResources().getStringArray(R.array.alert_periods);
         ArrayAdapter<String> spinnerAdapter =
                 new ArrayAdapter<>(this, R.layout.spinner_item, periods);
@@ -194,7 +194,7 @@ public class SetAlarmActivity extends BaseScreenActivity
         AdBanner adBanner = new AdBanner();
         adBanner.initializeAds(this);
         String adId = "YOUR_AD_UNIT_ID";
-        FrameLayout adViewContainer = (FrameLayout) this.findViewById(R.id.ad_view_container_alarm);
+        FrameLayout adViewContainer = this.findViewById(R.id.ad_view_container_alarm);
         adBanner.attachAdView(this, adId, adViewContainer);
         adBanner.loadAd(this, this.getWindowManager());
 

@@ -61,8 +61,8 @@ public class StereoActivity extends BaseScreenActivity {
     }
 
     private void setupPager() {
-        pager = (ViewPagerBugFixed) findViewById(R.id.pager);
-        backButton = (Button) findViewById(R.id.back_button);
+        pager = findViewById(R.id.pager);
+        backButton = findViewById(R.id.back_button);
         try {
             // list() returns names relative to the folder, so the folder is prefixed to make asset
             // paths, e.g. "a.png" becomes "stereo/a.png".

@@ -21,7 +21,7 @@ public class StereoIntroActivity extends BaseScreenActivity {
     private PagerAdapter pagerAdapter;
 
     private void setupPager() {
-        pager = (ViewPagerBugFixed) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
 
         // Each array entry becomes one page of ViewPagerAdapter.
         String[] dataSet = getResources().getStringArray(R.array.stereo_manuals_links);
@@ -65,7 +65,7 @@ public class StereoIntroActivity extends BaseScreenActivity {
         AdBanner adBanner = new AdBanner();
         adBanner.initializeAds(this);
         String adId = "YOUR_AD_UNIT_ID";
-        FrameLayout adViewContainer = (FrameLayout) this.findViewById(R.id.ad_view_container);
+        FrameLayout adViewContainer = this.findViewById(R.id.ad_view_container);
         adBanner.attachAdView(this, adId, adViewContainer);
         adBanner.loadAd(this, this.getWindowManager());
 

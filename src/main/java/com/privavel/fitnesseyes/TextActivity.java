@@ -14,7 +14,7 @@ public class TextActivity extends BaseScreenActivity {
      * neither, an error line is shown.
      */
     private void loadContent() {
-        webView = (WebView) this.findViewById(R.id.text);
+        webView = this.findViewById(R.id.text);
         String text = getIntent().getStringExtra("Text_content");
         if (text == null) {
             String path = getIntent().getStringExtra("Text_file");

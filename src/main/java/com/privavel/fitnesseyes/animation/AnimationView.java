@@ -67,9 +67,9 @@ public class AnimationView implements Runnable, FrameCallback {
             OverlayViewHolder holder = (OverlayViewHolder)overlayLayout.getTag();
             if(holder == null){
                 holder = new OverlayViewHolder();
-                holder.icon = (ImageView)overlayLayout.findViewById(R.id.icon);
-                holder.text = (TextView)overlayLayout.findViewById(R.id.text);
-                holder.additionalText = (TextView)overlayLayout.findViewById(R.id.text_additional);
+                holder.icon = overlayLayout.findViewById(R.id.icon);
+                holder.text = overlayLayout.findViewById(R.id.text);
+                holder.additionalText = overlayLayout.findViewById(R.id.text_additional);
                 overlayLayout.setTag(holder);
             }
 

@@ -213,9 +213,9 @@ public class AnimationManager implements Runnable, AnimationFinishedListener {
             HintViewHolder holder = (HintViewHolder) mHint.getTag();
             if (holder == null) {
                 holder = new HintViewHolder();
-                holder.image = (ImageView) mHint.findViewById(R.id.icon);
-                holder.text = (TextView) mHint.findViewById(R.id.text);
-                holder.text_additional = (TextView) mHint.findViewById(R.id.text_additional);
+                holder.image = mHint.findViewById(R.id.icon);
+                holder.text = mHint.findViewById(R.id.text);
+                holder.text_additional = mHint.findViewById(R.id.text_additional);
                 mHint.setTag(holder);
             }
             float alpha = currentAlpha / 255f;

@@ -29,9 +29,9 @@ public class CustomAlertDialog extends AlertDialog {
     private void setupLayout() {
         LayoutInflater inflater = getLayoutInflater();
         View alertView = inflater.inflate(R.layout.alert_dialog_title, null);
-        messageView = (TextView) alertView.findViewById(R.id.message);
-        titleView = (TextView) alertView.findViewById(R.id.dialog_title);
-        dismissButton = (Button) alertView.findViewById(R.id.dismiss);
+        messageView = alertView.findViewById(R.id.message);
+        titleView = alertView.findViewById(R.id.dialog_title);
+        dismissButton = alertView.findViewById(R.id.dismiss);
         dismissButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
