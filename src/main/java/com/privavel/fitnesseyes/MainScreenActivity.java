@@ -111,7 +111,6 @@ public class MainScreenActivity extends BaseScreenActivity implements Expandable
     @Override
     public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
         Intent next = null;
-        int messages = 0;
         switch (groupPosition){
             case 0:
                 next = new Intent(this, SetAlarmActivity.class);
@@ -120,18 +119,16 @@ public class MainScreenActivity extends BaseScreenActivity implements Expandable
                 next = new Intent(this, CheckEyesActivity.class);
                 break;
             case 2:
-                messages = R.array.animation_messages;
                 next = new Intent(this, AnimationActivity.class);
                 // Ids 0–12 and 13–16 go to AnimationFactory, and each set is paired with its own
                 // message array.
                 next.putExtra("anim_list", new int []{0,1,2,3,4,5,6,7,8,9,10,11,12});
-                next.putExtra("mess_arr", messages);
+                next.putExtra("mess_arr", R.array.animation_messages);
                 break;
             case 3:
-                messages = R.array.animation_messages2;
                 next = new Intent(this, AnimationActivity.class);
                 next.putExtra("anim_list", new int []{13,14,15,16});
-                next.putExtra("mess_arr", messages);
+                next.putExtra("mess_arr", R.array.animation_messages2);
                 break;
             case 4: //stereogram
                 next = new Intent(this, StereoIntroActivity.class);

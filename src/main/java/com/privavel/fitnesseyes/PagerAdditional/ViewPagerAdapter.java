@@ -3,7 +3,6 @@ package com.privavel.fitnesseyes.PagerAdditional;
 import android.content.Context;
 import android.os.Build;
 import app.pager.PagerAdapter;
-import app.pager.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -37,7 +36,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView((View) object);
+		container.removeView((View) object);
 		if (object instanceof WebView) {
 			((WebView) object).destroy();
 		}
@@ -61,7 +60,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 			}
 		}
 		v.loadUrl(mArticleAddress[position]);
-		((ViewPager) container).addView(v, 0);
+		container.addView(v, 0);
 		return v;
 	}
 }

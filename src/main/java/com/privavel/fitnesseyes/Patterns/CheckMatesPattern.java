@@ -58,7 +58,7 @@ public class CheckMatesPattern extends AbstractPattern {
 		// Cell size comes from the width, and rows are as many as fit, with leftover height split
 		// top and bottom. For example, 480x800 portrait gives size 120, 6 rows and startPosY 40.
 		int size = w / columnNum;
-		int rowNum = (int) (h / size);
+		int rowNum = h / size;
 
 		int startPosX = (int) ((w - size * columnNum) / 2.0);
 		int startPosY = (int) ((h - size * rowNum) / 2.0);

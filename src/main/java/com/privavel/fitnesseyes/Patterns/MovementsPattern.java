@@ -204,7 +204,7 @@ public class MovementsPattern extends AbstractPattern {
 		sign = sign / Math.abs(sign);
 		// Angular step is linear speed over radius. With delay 660, a 16 ms frame and radius 200,
 		// the step is about 0.053 rad.
-		phi += (double) (getDelay() * sign * dTimeInSeconds / radius);
+		phi += getDelay() * sign * dTimeInSeconds / radius;
 		// A lap counts when phi passes phiStart in the travel direction.
 		if ((sign * phiOld < sign * this.phiStart && sign * phi >= sign
 				* this.phiStart)
@@ -371,7 +371,6 @@ public class MovementsPattern extends AbstractPattern {
 		DisplayMetrics displayMetrics = context.getResources()
 				.getDisplayMetrics();
 		// Uses the physical xdpi rather than the density bucket. 10 dp at xdpi 320 gives 20 px.
-		int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-		return px;
+		return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
 	}
 }

@@ -10,8 +10,6 @@ import com.privavel.fitnesseyes.PagerAdditional.ViewPagerAdapter;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.pager.ViewPager;
-
 /**
  * One image page per asset path: pages are counted and removed as in ViewPagerAdapter, and each
  * shows the image at mAssetPaths[position].
@@ -34,7 +32,7 @@ public class StereoPagerAdapter extends ViewPagerAdapter {
 		} catch (IOException e) {
 			// an unreadable image leaves its page empty
 		}
-		((ViewPager) container).addView(v, 0);
+		container.addView(v, 0);
 		return v;
 	}
 }

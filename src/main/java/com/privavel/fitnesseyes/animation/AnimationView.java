@@ -73,7 +73,7 @@ public class AnimationView implements Runnable, FrameCallback {
                 overlayLayout.setTag(holder);
             }
 
-            float alpha = (float) overlayAlpha / 255.0f;
+            float alpha = overlayAlpha / 255.0f;
             // View.setAlpha only exists from API 11. Older devices hold the alpha with a
             // zero-length animation that fills after.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
@@ -253,7 +253,7 @@ public class AnimationView implements Runnable, FrameCallback {
                     canvas.drawRect(0, 0, canvas.getWidth(), canvas.getHeight(), paint);
 
                     // Seconds since the previous frame, so 20 ms gives 0.02.
-                    elapsed = (float) (System.currentTimeMillis() - lastUpdate) / (float) 1000;
+                    elapsed = (System.currentTimeMillis() - lastUpdate) / 1000f;
 
                     lastUpdate = System.currentTimeMillis();
 
@@ -268,7 +268,7 @@ public class AnimationView implements Runnable, FrameCallback {
                     showHint = animations[displayedIndex].isLooping();
 
                     //offset from the top by half the margin, unless this is a bottom aligned animation
-                    int topOffset = (int)(animations[displayedIndex].getVerticalOffset() / 2);
+                    int topOffset = animations[displayedIndex].getVerticalOffset() / 2;
 
                     if(animations[displayedIndex].getAlignment() == 3){
                         // Bottom alignment leaves getVerticalOffset pixels below the sprite.

@@ -48,8 +48,7 @@ public abstract class FrameAnimation {
 
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(bm, finalWidth, finalHeight, true);
 
-        Drawable tempDrawable = new BitmapDrawable(context.getResources(), scaledBitmap);
-        return ((BitmapDrawable) tempDrawable).getBitmap();
+        return new BitmapDrawable(context.getResources(), scaledBitmap).getBitmap();
     }
 
     /**

@@ -201,8 +201,7 @@ public abstract class AbstractAnimation {
             new_width = (int) Math.floor((double) bwidth * ((double) new_height / (double) bheight));
         }
         Bitmap newbitMap = Bitmap.createScaledBitmap(image, new_width, new_height, true);
-        BitmapDrawable drawableBackground = new BitmapDrawable(ctx.getResources(), newbitMap);
-        return drawableBackground.getBitmap();
+        return new BitmapDrawable(ctx.getResources(), newbitMap).getBitmap();
     }
 
     public Drawable getIcon() {
@@ -222,8 +221,7 @@ public abstract class AbstractAnimation {
      */
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = ctx.getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public boolean canOverflow() {

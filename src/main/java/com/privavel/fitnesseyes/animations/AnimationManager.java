@@ -88,7 +88,7 @@ public class AnimationManager implements Runnable, AnimationFinishedListener {
                     canvas.drawRect(0, 0, canvas.getWidth(), canvas.getHeight(), mPaint);
 
                     // Delta in seconds, measured only once a canvas is available.
-                    float delta = (float) (System.currentTimeMillis() - prevTime) / 1000.0f;
+                    float delta = (System.currentTimeMillis() - prevTime) / 1000.0f;
                     prevTime = System.currentTimeMillis();
                     Bitmap frame = mAnimations[activeAnimation].getCurrentFrame(delta, canvas.getWidth(), canvas.getHeight());
 

@@ -41,9 +41,7 @@ public abstract class BaseScreenActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
 
-        int id = R.menu.menu_loading;
-
-        getMenuInflater().inflate(id, menu);
+        getMenuInflater().inflate(R.menu.menu_loading, menu);
 
         // Kept so performSettingsAction can fire the settings item later; it stays null until the
         // menu has been created.
@@ -149,10 +147,10 @@ public abstract class BaseScreenActivity extends AppCompatActivity {
         int h = decodedResource.getHeight();
         int screenWidth = size.x;
         int screenHeight = size.y;
-        double W = (double) w;
-        double H = (double) h;
-        double SW = (double) screenWidth;
-        double SH = (double) screenHeight;
+        double W = w;
+        double H = h;
+        double SW = screenWidth;
+        double SH = screenHeight;
         if ((H / W) > (SH / SW)) {
             // Background is taller than screen relative to screen size.
             newWidth = screenWidth;
