@@ -268,11 +268,11 @@ public class AnimationView implements Runnable, FrameCallback {
                     showHint = animations[displayedIndex].isLooping();
 
                     //offset from the top by half the margin, unless this is a bottom aligned animation
-                    int topOffset = animations[displayedIndex].getVerticalOffset() / 2;
+                    int topOffset = animations[displayedIndex].getMargin() / 2;
 
                     if(animations[displayedIndex].getAlignment() == 3){
-                        // Bottom alignment leaves getVerticalOffset pixels below the sprite.
-                        topOffset = canvas.getHeight() - sprite.getHeight() - animations[displayedIndex].getVerticalOffset();
+                        // Bottom alignment leaves getMargin pixels below the sprite.
+                        topOffset = canvas.getHeight() - sprite.getHeight() - animations[displayedIndex].getMargin();
                     }
 
                     canvas.drawBitmap(sprite, (canvas.getWidth() - sprite.getWidth()) / 2, topOffset, paint);

@@ -37,6 +37,6 @@ public class BowHoldBreathAnimation extends FrameAnimation {
         return -1;
     }
 
-    protected int getVerticalOffset(){ return 10; }
+    protected int getMargin(){ return 10; }
 
 }

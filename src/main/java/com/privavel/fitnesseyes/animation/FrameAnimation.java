@@ -34,8 +34,8 @@ public abstract class FrameAnimation {
     private Bitmap scaleBitmap(Context context, Bitmap bm, int width, int height){
         int bmWidth = bm.getWidth();
         int bmHeight = bm.getHeight();
-        int finalHeight = height - dpToPx(getVerticalOffset());
-        int finalWidth = width - dpToPx(getVerticalOffset());
+        int finalHeight = height - dpToPx(getMargin());
+        int finalWidth = width - dpToPx(getMargin());
 
         // Fits to whichever side is tighter. For example, a 200x400 bitmap into a 300x300 target
         // gets height 300 and width 200*300/400 = 150.
@@ -201,7 +201,7 @@ public abstract class FrameAnimation {
      */
     protected Bitmap getScaledFrame(int pos, int width, int height){
         //rescale the frame when it no longer matches the target size
-        if(width - dpToPx(getVerticalOffset()) != frames[pos].getWidth() || height - dpToPx(getVerticalOffset()) != frames[pos].getHeight()){
+        if(width - dpToPx(getMargin()) != frames[pos].getWidth() || height - dpToPx(getMargin()) != frames[pos].getHeight()){
             Bitmap scaledBitmap = scaleBitmap(context,frames[pos],width,height);
             frames[pos] = scaledBitmap;
         }
@@ -244,7 +244,7 @@ public abstract class FrameAnimation {
 
     public abstract int getIconResId();
 
-    protected int getVerticalOffset(){ return 0; }
+    protected int getMargin(){ return 0; }
 
     /**
      * Called when this animation becomes current, so it fades in again from alpha 0.

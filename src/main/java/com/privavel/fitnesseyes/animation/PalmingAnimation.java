@@ -37,6 +37,6 @@ public class PalmingAnimation extends FrameAnimation {
         return -1;
     }
 
-    protected int getVerticalOffset(){ return 20; }
+    protected int getMargin(){ return 20; }
 
 }
