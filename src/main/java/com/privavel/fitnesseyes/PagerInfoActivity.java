@@ -33,14 +33,14 @@ public class PagerInfoActivity extends BaseScreenActivity implements ViewPager.O
 
     private void setupPager(){
         pager = findViewById(R.id.pager);
-        int pagerLinksIndex = getIntent().getIntExtra("pager_links", -1);
+        int pagerLinksId = getIntent().getIntExtra("pager_links", -1);
         // Without an array id there is nothing to show; return skips the rest of the setup after
         // finish().
-        if(pagerLinksIndex == -1){
+        if(pagerLinksId == -1){
             finish();
             return;
         }
-        String [] links = getResources().getStringArray(pagerLinksIndex);
+        String [] links = getResources().getStringArray(pagerLinksId);
         pagerAdapter = new ViewPagerAdapter(this, links);
         pager.setAdapter(pagerAdapter);
         // Starts on the last page; the posted runnable then scrolls back to page 0.
