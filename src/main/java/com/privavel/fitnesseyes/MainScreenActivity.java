@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.ExpandableListView;
 import android.widget.Toast;
 
+import com.privavel.fitnesseyes.Patterns.PatternFactory;
 import com.privavel.fitnesseyes.views.BaseScreenActivity;
 
 import java.util.LinkedHashMap;
@@ -147,15 +148,15 @@ public class MainScreenActivity extends BaseScreenActivity implements Expandable
         // its defaults apply.
         Intent next = new Intent(this, IntroAndStartActivity.class); //most of items is handled by the same activity
         if(groupPosition==5 && childPosition==0) {
-            next.putExtra("patern_number", 0);
+            next.putExtra("patern_number", PatternFactory.PATTERN_CHECKMATES);
             next.putExtra("intro", getResources().getString(R.string.excersize_intro_checkmate));
         }
         if(groupPosition==5 && childPosition==1) {
-            next.putExtra("patern_number", 1);
+            next.putExtra("patern_number", PatternFactory.PATTERN_CENTERING);
             next.putExtra("intro", getResources().getString(R.string.excersize_intro_centering));
         }
         if(groupPosition==5 && childPosition==2){
-            next.putExtra("patern_number", 2);
+            next.putExtra("patern_number", PatternFactory.PATTERN_MOVEMENTS);
             next.putExtra("intro", getResources().getString(R.string.excersize_intro_movements));
             next.putExtra("patern_work_time", 300L); //set different patern work time for this excersize
         }
