@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -22,7 +21,7 @@ public class AnimationActivityTest {
 
     private static Intent menuIntent(int group) {
         MainScreenActivity menu = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
-        menu.onGroupClick((ExpandableListView) menu.findViewById(R.id.menu_list), null, group, 0);
+        menu.onGroupClick(menu.findViewById(R.id.menu_list), null, group, 0);
         return shadowOf(menu).getNextStartedActivity();
     }
 

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -37,7 +36,7 @@ public class PatternsActivityTest {
 
     private static Intent patternIntent(int child) {
         MainScreenActivity menu = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
-        menu.onChildClick((ExpandableListView) menu.findViewById(R.id.menu_list), null, 5, child, 0);
+        menu.onChildClick(menu.findViewById(R.id.menu_list), null, 5, child, 0);
         IntroAndStartActivity intro = Robolectric.buildActivity(IntroAndStartActivity.class,
                 shadowOf(menu).getNextStartedActivity()).setup().get();
         assertEquals(intro.getIntent().getStringExtra("intro"),

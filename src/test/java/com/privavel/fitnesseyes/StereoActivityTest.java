@@ -12,7 +12,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -57,7 +56,7 @@ public class StereoActivityTest {
     @Test
     public void introPagesThroughTheManualsAndStartsTheViewer() {
         MainScreenActivity menu = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
-        menu.onGroupClick((ExpandableListView) menu.findViewById(R.id.menu_list), null, 4, 0);
+        menu.onGroupClick(menu.findViewById(R.id.menu_list), null, 4, 0);
         StereoIntroActivity intro = Robolectric.buildActivity(StereoIntroActivity.class,
                 shadowOf(menu).getNextStartedActivity()).setup().visible().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
