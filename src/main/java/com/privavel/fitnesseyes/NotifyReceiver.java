@@ -53,10 +53,11 @@ public class NotifyReceiver extends BroadcastReceiver {
 
         // E.g. index 0 gives 15 min, 2 gives 60 min, and 3 gives 120 min.
         int selectedPeriodIndex = alertOptions.getInt("period", 0); // index here is log2 of the period in 15 minute units
-        nextIntervalTime.add(Calendar.MINUTE, (int) Math.pow(2.0, selectedPeriodIndex) * 15);
+        int periodMinutes = (int) Math.pow(2.0, selectedPeriodIndex) * 15;
+        nextIntervalTime.add(Calendar.MINUTE, periodMinutes);
         // Before today's start time, the first alarm comes one period after the start, as on the
         // next day.
-        startTime.add(Calendar.MINUTE, (int) Math.pow(2.0, selectedPeriodIndex) * 15);
+        startTime.add(Calendar.MINUTE, periodMinutes);
         if (nextIntervalTime.before(startTime)) {
             nextIntervalTime = startTime;
         }
@@ -73,7 +74,7 @@ public class NotifyReceiver extends BroadcastReceiver {
                 nextIntervalTime.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time[0])); //hour and mins
                 // The lenient Calendar rolls minutes over, e.g. a start of 09:50 with a 15 min
                 // period gives minute 65, which becomes 10:05.
-                nextIntervalTime.set(Calendar.MINUTE, Integer.parseInt(time[1]) + (int) Math.pow(2.0, selectedPeriodIndex) * 15);
+                nextIntervalTime.set(Calendar.MINUTE, Integer.parseInt(time[1]) + periodMinutes);
                 nextAlarmTime = nextIntervalTime.getTimeInMillis();
             }
         } else {
@@ -92,7 +93,7 @@ public class NotifyReceiver extends BroadcastReceiver {
                 nextIntervalTime.add(Calendar.HOUR_OF_DAY, (daysToAdd * 24));
                 time = start.split(":");
                 nextIntervalTime.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time[0])); //hour and mins
-                nextIntervalTime.set(Calendar.MINUTE, Integer.parseInt(time[1]) + (int) Math.pow(2.0, selectedPeriodIndex) * 15);
+                nextIntervalTime.set(Calendar.MINUTE, Integer.parseInt(time[1]) + periodMinutes);
                 nextAlarmTime = nextIntervalTime.getTimeInMillis();
             }
         }
